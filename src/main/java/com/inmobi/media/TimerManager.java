@@ -16,9 +16,11 @@ public class TimerManager {
     /* Hands the expired timer over to the main thread. */
     class TimeoutTask extends TimerTask {
         final byte timerId;
+        final Timer timer;
 
         TimeoutTask(byte b) {
             this.timerId = b;
+            this.timer = timers.get(b);
         }
 
         @Override
@@ -26,7 +28,9 @@ public class TimerManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    handleCallback(timerId);
+                    if (timers.get(timerId) == timer) {
+                        handleCallback(timerId);
+                    }
                 }
             });
         }

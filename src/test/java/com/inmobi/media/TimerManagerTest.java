@@ -29,6 +29,7 @@ public class TimerManagerTest {
         assertTrue(manager.scheduleTimer((byte) 2, 200));
         Thread.sleep(500);
         assertTrue(heard.isEmpty());
+        manager.scheduleTimer((byte) 2, 20);
         waitThenRunMainLooper();
         assertEquals(List.of((byte) 1, (byte) 2), heard);
     }
