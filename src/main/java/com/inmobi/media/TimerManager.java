@@ -9,8 +9,8 @@ import java.util.TimerTask;
 
 public class TimerManager {
     private static final String TAG = "do";
-    private static byte invalidId = (byte) -1;
-    private HashMap<Byte, Timer> timers = new HashMap();
+    private static byte invalidId = -1;
+    private HashMap<Byte, Timer> timers = new HashMap<>();
     TimerListener callback;
 
     /* Hands the expired timer over to the main thread. */
@@ -43,12 +43,12 @@ public class TimerManager {
     public final boolean scheduleTimer(byte b, long j) {
         // Only one timer per id: rescheduling cancels the pending one first, so the old timeout
         // never fires.
-        if (this.timers.containsKey(Byte.valueOf(b))) {
+        if (this.timers.containsKey(b)) {
             cancelTimer(b);
         }
         try {
             Timer timer = new Timer(TAG);
-            this.timers.put(Byte.valueOf(b), timer);
+            this.timers.put(b, timer);
             timer.schedule(new TimeoutTask(b), j);
             return true;
         } catch (OutOfMemoryError unused) {
@@ -61,10 +61,10 @@ public class TimerManager {
     }
 
     public final void cancelTimer(byte b) {
-        Timer timer = (Timer) this.timers.get(Byte.valueOf(b));
+        Timer timer = this.timers.get(b);
         if (timer != null) {
             timer.cancel();
-            this.timers.remove(Byte.valueOf(b));
+            this.timers.remove(b);
         }
     }
 
