@@ -1,5 +1,5 @@
 package com.inmobi.media;
 
 public interface TimerListener {
-    void onTimeout(byte b);
+    void onTimeout(byte id);
 }

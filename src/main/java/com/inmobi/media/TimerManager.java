@@ -18,9 +18,9 @@ public class TimerManager {
         final byte timerId;
         final Timer timer;
 
-        TimeoutTask(byte b) {
-            this.timerId = b;
-            this.timer = timers.get(b);
+        TimeoutTask(byte id) {
+            this.timerId = id;
+            this.timer = timers.get(id);
         }
 
         @Override
@@ -40,38 +40,38 @@ public class TimerManager {
         this.callback = listener;
     }
 
-    public final boolean scheduleTimer(byte b, long j) {
+    public final boolean scheduleTimer(byte id, long delayMillis) {
         // Only one timer per id: rescheduling cancels the pending one first, so the old timeout
         // never fires.
-        if (this.timers.containsKey(b)) {
-            cancelTimer(b);
+        if (this.timers.containsKey(id)) {
+            cancelTimer(id);
         }
         try {
             Timer timer = new Timer(TAG);
-            this.timers.put(b, timer);
-            timer.schedule(new TimeoutTask(b), j);
+            this.timers.put(id, timer);
+            timer.schedule(new TimeoutTask(id), delayMillis);
             return true;
         } catch (OutOfMemoryError unused) {
             InternalLogger.log((byte) 1, TAG, "Could not execute timer due to OutOfMemory.");
             // If no timer can be made, the listener still gets the timeout at once, on the calling
             // thread.
-            this.callback.onTimeout(b);
+            this.callback.onTimeout(id);
             return false;
         }
     }
 
-    public final void cancelTimer(byte b) {
-        Timer timer = this.timers.get(b);
+    public final void cancelTimer(byte id) {
+        Timer timer = this.timers.get(id);
         if (timer != null) {
             timer.cancel();
-            this.timers.remove(b);
+            this.timers.remove(id);
         }
     }
 
-    private void handleCallback(byte b) {
+    private void handleCallback(byte id) {
         // Cancelling ends the fired Timer's thread and frees the id before the listener runs, so
         // it may schedule that id again.
-        cancelTimer(b);
-        this.callback.onTimeout(b);
+        cancelTimer(id);
+        this.callback.onTimeout(id);
     }
 }
