@@ -18,9 +18,9 @@ public class TimerManager {
         final byte timerId;
         final Timer timer;
 
-        TimeoutTask(byte id) {
+        TimeoutTask(byte id, Timer timer) {
             this.timerId = id;
-            this.timer = timers.get(id);
+            this.timer = timer;
         }
 
         @Override
@@ -49,7 +49,7 @@ public class TimerManager {
         try {
             Timer timer = new Timer(TAG);
             this.timers.put(id, timer);
-            timer.schedule(new TimeoutTask(id), delayMillis);
+            timer.schedule(new TimeoutTask(id, timer), delayMillis);
             return true;
         } catch (OutOfMemoryError unused) {
             InternalLogger.log((byte) 1, TAG, "Could not execute timer due to OutOfMemory.");
